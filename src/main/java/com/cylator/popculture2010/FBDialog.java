@@ -296,25 +296,34 @@ public class FBDialog extends Dialog {
 									// The comment must be read before postStatus(), which sends
 									// this field as the post's message.
 									message = txtAddComment.getText().toString();
-									// The post runs inside this click callback. The dialog is
+									// The post runs on its own thread, as the platform refuses network calls on
+									// this one, and the result comes back here through mHandler. The dialog is
 									// dismissed only on success and stays open on failure.
-									boolean isPublished = postStatus();
-									if (isPublished == true) {
-										Toast.makeText(context, 
-												"Link published successfully",
-												Toast.LENGTH_LONG).show();
-										mSpinner.dismiss();
+									new Thread() {
+										public void run() {
+											final boolean isPublished = postStatus();
+											mHandler.post(new Runnable() {
+												public void run() {
+													if (isPublished == true) {
+														Toast.makeText(context, 
+																"Link published successfully",
+																Toast.LENGTH_LONG).show();
+														mSpinner.dismiss();
 
-										dialog.dismiss();
-									} else {
-										mSpinner.dismiss();
-										Toast.makeText(context, "Link is not published",
-												Toast.LENGTH_LONG).show();
-									}
-									// The caller's listener runs after either outcome, so it
-									// cannot assume the link was published.
-									positiveButtonClickListener.onClick(dialog,
-											DialogInterface.BUTTON_POSITIVE);
+														dialog.dismiss();
+													} else {
+														mSpinner.dismiss();
+														Toast.makeText(context, "Link is not published",
+																Toast.LENGTH_LONG).show();
+													}
+													// The caller's listener runs after either outcome, so it
+													// cannot assume the link was published.
+													positiveButtonClickListener.onClick(dialog,
+															DialogInterface.BUTTON_POSITIVE);
+												}
+											});
+										}
+									}.start();
 								}
 							});
 				}

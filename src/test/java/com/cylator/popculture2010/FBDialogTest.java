@@ -45,18 +45,26 @@ public class FBDialogTest {
 	}
 
 	@Test
-	public void failedPublishToastsKeepsDialogAndCallsListener() {
+	public void failedPublishToastsKeepsDialogAndCallsListener() throws Exception {
 		final int[] clicked = { 0 };
+		final boolean[] onMainThread = { true };
 		Facebook offline = new Facebook("0") {
 			@Override
 			public String request(String graphPath, Bundle parameters, String httpMethod) throws IOException {
+				onMainThread[0] = Looper.getMainLooper().isCurrentThread();
 				throw new IOException("offline");
 			}
 		};
-		FBDialog dialog = new FBDialog.Builder(activity, offline)
-				.setPositiveButton("Post", (d, which) -> clicked[0] = which).create();
+		FBDialog.Builder builder = new FBDialog.Builder(activity, offline)
+				.setPositiveButton("Post", (d, which) -> clicked[0] = which);
+		FBDialog dialog = builder.create();
 		dialog.show();
-		dialog.findViewById(R.id.btnPositive).performClick();
+		startAndWait(() -> {
+			dialog.findViewById(R.id.btnPositive).performClick();
+			assertTrue(builder.mSpinner.isShowing());
+		});
+		assertFalse(onMainThread[0]);
+		assertFalse(builder.mSpinner.isShowing());
 		assertEquals("Link is not published", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
@@ -79,33 +87,34 @@ public class FBDialogTest {
 		server.start();
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
-			FBDialog loaded = createAndLoad(new FBDialog.Builder(activity, new Facebook("0"))
-					.setProfileImageUrl(base + "/image.png").setLinkImageUrl(base + "/image.png"));
+			FBDialog.Builder loaded = new FBDialog.Builder(activity, new Facebook("0"))
+					.setProfileImageUrl(base + "/image.png").setLinkImageUrl(base + "/image.png");
+			startAndWait(loaded::create);
 			assertTrue(image(loaded, R.id.ivProfileImage) instanceof BitmapDrawable);
 			assertTrue(image(loaded, R.id.ivLinkImage) instanceof BitmapDrawable);
 
-			FBDialog missing = createAndLoad(new FBDialog.Builder(activity, new Facebook("0"))
-					.setProfileImageUrl(base + "/missing.png"));
+			FBDialog.Builder missing = new FBDialog.Builder(activity, new Facebook("0"))
+					.setProfileImageUrl(base + "/missing.png");
+			startAndWait(missing::create);
 			assertFalse(image(missing, R.id.ivProfileImage) instanceof BitmapDrawable);
 		} finally {
 			server.stop(0);
 		}
 	}
 
-	/** Creates the dialog, waits for the loader threads it started, then runs what they posted. */
-	private static FBDialog createAndLoad(FBDialog.Builder builder) throws InterruptedException {
+	/** Runs the action, waits for the threads it started, then runs what they posted. */
+	static void startAndWait(Runnable action) throws InterruptedException {
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-		FBDialog dialog = builder.create();
+		action.run();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!before.contains(thread)) {
 				thread.join(10000);
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		return dialog;
 	}
 
-	private static Object image(FBDialog dialog, int id) {
-		return ((ImageView) dialog.findViewById(id)).getDrawable();
+	private static Object image(FBDialog.Builder builder, int id) {
+		return ((ImageView) builder.dialog.findViewById(id)).getDrawable();
 	}
 }

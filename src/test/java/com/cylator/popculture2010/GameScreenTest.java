@@ -1,5 +1,6 @@
 package com.cylator.popculture2010;
 
+import static com.cylator.popculture2010.FBDialogTest.startAndWait;
 import static com.cylator.popculture2010.GameScreen_ParsingXMLDataSet.*;
 import static org.junit.Assert.*;
 
@@ -36,7 +37,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void startShowsFirstQuestionAndSharesIt() {
+	public void startShowsFirstQuestionAndSharesIt() throws Exception {
 		Activity activity = Robolectric.buildActivity(GameScreen.class).setup().get();
 		assertEquals("Which pair of instruments leads a rock & roll band?", text(activity.findViewById(R.id.tvQuestion)));
 		assertEquals("Guitar and drums", text(activity.findViewById(R.id.tvChoiceA)));
@@ -48,7 +49,7 @@ public class GameScreenTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Share this quiz", text(dialog.findViewById(R.id.tvTitle)));
 		((EditText) dialog.findViewById(R.id.txtAddComment)).setText("Loved it");
-		dialog.findViewById(R.id.btnPositive).performClick();
+		startAndWait(dialog.findViewById(R.id.btnPositive)::performClick);
 		assertEquals("Link published successfully", ShadowToast.getTextOfLatestToast());
 		assertFalse(dialog.isShowing());
 		assertTrue(ShadowLog.getLogsForTag("Facebook").get(0).msg.contains("message=Loved it"));
