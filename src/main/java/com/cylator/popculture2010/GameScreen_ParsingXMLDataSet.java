@@ -88,9 +88,7 @@ public class GameScreen_ParsingXMLDataSet {
 		        // An ID must come first. With both lists empty the sizes match at 0, and get(-1)
 		        // throws.
 		        if(questionArraySize == questionIDArraySize){
-		        	  String tmpString = questionArray.get(questionArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-                      questionArray.set(questionArraySize-1, newTmpString);
+		        	  questionArray.set(questionArraySize-1, questionArray.get(questionArraySize-1) + extractedString);
 		        }
 		        else{
 		        	questionArray.add(extractedString);		        	
@@ -102,9 +100,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("ChoiceA") == 0){
 		        int choiceAArraySize=choiceAArray.size();
 		        if(choiceAArraySize == questionIDArraySize){
-		        	  String tmpString = choiceAArray.get(choiceAArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  choiceAArray.set(choiceAArraySize-1, newTmpString);
+		        	  choiceAArray.set(choiceAArraySize-1, choiceAArray.get(choiceAArraySize-1) + extractedString);
 		        }
 		        else{
 		        	choiceAArray.add(extractedString);		        	
@@ -114,9 +110,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("ChoiceB") == 0){
 		        int choiceBArraySize=choiceBArray.size();
 		        if(choiceBArraySize == questionIDArraySize){
-		        	  String tmpString = choiceBArray.get(choiceBArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  choiceBArray.set(choiceBArraySize-1, newTmpString);
+		        	  choiceBArray.set(choiceBArraySize-1, choiceBArray.get(choiceBArraySize-1) + extractedString);
 		        }
 		        else{
 		        	choiceBArray.add(extractedString);		        	
@@ -126,9 +120,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("ChoiceC") == 0){
 		        int choiceCArraySize=choiceCArray.size();
 		        if(choiceCArraySize == questionIDArraySize){
-		        	  String tmpString = choiceCArray.get(choiceCArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  choiceCArray.set(choiceCArraySize-1, newTmpString);
+		        	  choiceCArray.set(choiceCArraySize-1, choiceCArray.get(choiceCArraySize-1) + extractedString);
 		        }
 		        else{
 		        	choiceCArray.add(extractedString);		        	
@@ -139,9 +131,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("ChoiceD") == 0){
 		        int choiceDArraySize=choiceDArray.size();
 		        if(choiceDArraySize == questionIDArraySize){
-		        	  String tmpString = choiceDArray.get(choiceDArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  choiceDArray.set(choiceDArraySize-1, newTmpString);
+		        	  choiceDArray.set(choiceDArraySize-1, choiceDArray.get(choiceDArraySize-1) + extractedString);
 		        }
 		        else{
 		        	choiceDArray.add(extractedString);		        	
@@ -152,9 +142,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("Level") == 0){
 		        int levelArraySize=levelArray.size();
 		        if(levelArraySize == questionIDArraySize){
-		        	  String tmpString = levelArray.get(levelArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  levelArray.set(levelArraySize-1, newTmpString);
+		        	  levelArray.set(levelArraySize-1, levelArray.get(levelArraySize-1) + extractedString);
 		        }
 		        else{
 		        	levelArray.add(extractedString);		        	
@@ -165,9 +153,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("Decade") == 0){
 		        int decadeArraySize=decadeArray.size();
 		        if(decadeArraySize == questionIDArraySize){
-		        	  String tmpString = decadeArray.get(decadeArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  decadeArray.set(decadeArraySize-1, newTmpString);
+		        	  decadeArray.set(decadeArraySize-1, decadeArray.get(decadeArraySize-1) + extractedString);
 		        }
 		        else{
 		        	decadeArray.add(extractedString);		        	
@@ -178,9 +164,7 @@ public class GameScreen_ParsingXMLDataSet {
 		    if (item.compareTo("Genre") == 0){
 		        int genreArraySize=genreArray.size();
 		        if(genreArraySize == questionIDArraySize){
-		        	  String tmpString = genreArray.get(genreArraySize-1);
-		        	  String newTmpString = tmpString + extractedString;
-		        	  genreArray.set(genreArraySize-1, newTmpString);
+		        	  genreArray.set(genreArraySize-1, genreArray.get(genreArraySize-1) + extractedString);
 		        }
 		        else{
 		        	genreArray.add(extractedString);		        	
