@@ -220,11 +220,11 @@ public class FBDialog extends Dialog {
 					// arg1 picks the target view: 1 is the profile image, 2 is the link image.
 					if (msg.arg1 == 1) {
 						Bitmap bm = (Bitmap) msg.obj;
-						ImageView iv = (ImageView) layout.findViewById(R.id.ivProfileImage);
+						ImageView iv = layout.findViewById(R.id.ivProfileImage);
 						iv.setImageBitmap(bm);
 					} else if (msg.arg1 == 2) {
 						Bitmap bm = (Bitmap) msg.obj;
-						ImageView iv = (ImageView) layout.findViewById(R.id.ivLinkImage);
+						ImageView iv = layout.findViewById(R.id.ivLinkImage);
 						iv.setImageBitmap(bm);
 					}
 				}
@@ -280,7 +280,7 @@ public class FBDialog extends Dialog {
 			}
 
 			// set add comments
-			txtAddComment = (EditText) layout.findViewById(R.id.txtAddComment);
+			txtAddComment = layout.findViewById(R.id.txtAddComment);
 
 			// set the confirm button
 			if (positiveButtonText != null) {
@@ -304,7 +304,7 @@ public class FBDialog extends Dialog {
 											final boolean isPublished = postStatus();
 											mHandler.post(new Runnable() {
 												public void run() {
-													if (isPublished == true) {
+													if (isPublished) {
 														Toast.makeText(context, 
 																"Link published successfully",
 																Toast.LENGTH_LONG).show();
